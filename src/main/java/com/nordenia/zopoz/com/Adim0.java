@@ -17,11 +17,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.d.b.a.a.e;
-import c.d.b.a.a.f;
-
 import app.db.DatabaseHelper;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -92,21 +91,21 @@ public class Adim0 extends Activity{
         m2=burc.getString(2);
         m3=burc.getString(3);
         AdView adView=new AdView(this);
-        adView.setAdSize(f.m);
+        adView.setAdSize(AdSize.m);
         // The banner unit id comes from column 1 of the ads row, so it can be changed by updateAds
         // without a rebuild.
         adView.setAdUnitId(m1);
         RelativeLayout ad=(RelativeLayout)findViewById(R.id.banner);
        
       
-        int re=f.m.a(this);
+        int re=AdSize.m.a(this);
         ViewGroup.LayoutParams at=ad.getLayoutParams();
         // The container height is set to the ad size in pixels for this context before the view is
         // added.
         at.height=re;
         ad.addView(adView);
-        e af=new e.a_2().a();
-        adView.a(af);
+        AdRequest af=new AdRequest.Builder().build();
+        adView.loadAd(af);
 
 
         Button a1=(Button)findViewById(R.id.butona);

@@ -16,11 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import c.d.b.a.a.e;
-import c.d.b.a.a.f;
-
 import app.db.DatabaseHelper;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -80,15 +79,15 @@ public class Adim2 extends Activity {
         m2=burc.getString(2);
         m3=burc.getString(3);
         AdView adView=new AdView(this);
-        adView.setAdSize(f.m);
+        adView.setAdSize(AdSize.m);
         adView.setAdUnitId(m1);
         RelativeLayout ad=(RelativeLayout)findViewById(R.id.banner);
-        int re=f.m.a(this);
+        int re=AdSize.m.a(this);
         ViewGroup.LayoutParams at=ad.getLayoutParams();
         at.height=re;
         ad.addView(adView);
-        e af2=new e.a_2().a();
-        adView.a(af2);
+        AdRequest af2=new AdRequest.Builder().build();
+        adView.loadAd(af2);
         Button a1=(Button)findViewById(R.id.butona);
         Button a2=(Button)findViewById(R.id.butonb);
         Button a3=(Button)findViewById(R.id.butonc);
@@ -142,6 +141,8 @@ public class Adim2 extends Activity {
                     // AdimDetay starts at page "1", matching the 1-based index used by
                     // getDataByCategoryAndIndex.
                     intent.putExtra("sayfa","1");
+                    intent.putExtra("altid",katid);
+                    intent.putExtra("altisim",katisim);
                     startActivity(intent);
                     finish();
                 }

@@ -311,18 +311,16 @@ String detail = dataset.getString(3);
 		// MessageBox abfrage
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		// setup the alert builder
-		alertDialogBuilder.a.f = (getText(R.string.oyla));
-		alertDialogBuilder.a.c=R.drawable.loadinglogo;
+		alertDialogBuilder.setTitle(getText(R.string.oyla));
+		alertDialogBuilder.setIcon(R.drawable.loadinglogo);
 		String rate = getString(R.string.yazi2);
 		String exit = getString(R.string.yazi3);
 			
-		alertDialogBuilder.a.i = rate;
-		alertDialogBuilder.a.k = new RatePromptPositiveListener(AdimDetay.this);
+		alertDialogBuilder.setPositiveButton(rate, new RatePromptPositiveListener(AdimDetay.this));
 			
-		alertDialogBuilder.a.l = exit;
-		alertDialogBuilder.a.n = new DetayDialogListener(AdimDetay.this);
+		alertDialogBuilder.setNegativeButton(exit, new DetayDialogListener(AdimDetay.this));
 							
-					        alertDialogBuilder.a().show();
+					        alertDialogBuilder.create().show();
 		
 							}
 		
@@ -341,7 +339,7 @@ String detail = dataset.getString(3);
         
         Intent intent1 = getIntent();
         String cinsiyet2 = intent1.getStringExtra("cinsiyet");
-        String katid2 = intent1.getStringExtra("katid");
+        String katid2 = intent1.getStringExtra("altid");
 
         
         // Der Intent wird erzeugt und so mit Daten angereichert,
@@ -351,6 +349,7 @@ String detail = dataset.getString(3);
         // Ticker wird aus karti mitgegeben, damit Anzeige das gewählte Karti enthält
         intent2.putExtra("cinsiyet", cinsiyet2);
         intent2.putExtra("katid", katid2);
+        intent2.putExtra("katisim", intent1.getStringExtra("altisim"));
         
         // Lösch den intent, um dann eine Activity zu erstellen.
         startActivity(intent2);
@@ -380,6 +379,8 @@ String detail = dataset.getString(3);
         intent2.putExtra("katid", katid2);
         intent2.putExtra("katisim", katisim2);
         intent2.putExtra("sayfa", index);
+        intent2.putExtra("altid", intent1.getStringExtra("altid"));
+        intent2.putExtra("altisim", intent1.getStringExtra("altisim"));
        
         // Zeigt neue ax
         ax.startActivity(intent2);
@@ -408,6 +409,8 @@ public static void navigateNextWithAd(AdimDetay ax) {
         intent2.putExtra("katid", katid2);
         intent2.putExtra("katisim", katisim2);
         intent2.putExtra("sayfa", index);
+        intent2.putExtra("altid", intent1.getStringExtra("altid"));
+        intent2.putExtra("altisim", intent1.getStringExtra("altisim"));
        
         // Zeigt neue ax
         ax.startActivity(intent2);
@@ -436,6 +439,8 @@ public static void navigatePrev(AdimDetay ax) {
         intent2.putExtra("katid", katid2);
         intent2.putExtra("katisim", katisim2);
         intent2.putExtra("sayfa", index);
+        intent2.putExtra("altid", intent1.getStringExtra("altid"));
+        intent2.putExtra("altisim", intent1.getStringExtra("altisim"));
        
         // Zeigt neue ax
         ax.startActivity(intent2);
@@ -463,6 +468,8 @@ public static void navigatePrevWithAd(AdimDetay ax) {
         intent2.putExtra("katid", katid2);
         intent2.putExtra("katisim", katisim2);
         intent2.putExtra("sayfa", index);
+        intent2.putExtra("altid", intent1.getStringExtra("altid"));
+        intent2.putExtra("altisim", intent1.getStringExtra("altisim"));
        
         // Zeigt neue ax
         ax.startActivity(intent2);

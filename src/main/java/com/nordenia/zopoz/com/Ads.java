@@ -83,7 +83,7 @@ public class Ads extends Activity {
 
 		// Begin loading your interstitial.
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAd.a.a(adRequest.a);
+		interstitialAd.loadAd(adRequest);
 		
 		// ConnectivityManager
 
@@ -120,8 +120,8 @@ public class Ads extends Activity {
 			@Override
 			public void d() {
 
-					if (interstitialAd != null && interstitialAd.a.b()) {
-						interstitialAd.a.c();
+					if (interstitialAd != null && interstitialAd.isLoaded()) {
+						interstitialAd.show();
 					} else {
 						returnToDetail();	
 						Toast.makeText(getApplicationContext(), "Ad did not load", Toast.LENGTH_SHORT).show();
