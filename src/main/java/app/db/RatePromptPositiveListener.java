@@ -7,19 +7,18 @@ import android.net.Uri;
 import com.nordenia.zopoz.com.AdimDetay;
 
 /**
- * The rate prompt's "yes" button: writes "3" into the sayac counter row, so the prompt is not
- * shown again, and opens this app's store page.
+ * The rate prompt's "yes" button: writes "3" into the sayac counter row like the "no" button, so
+ * the prompt is not shown again, and opens this app's store page.
  */
-public class RatePromptPositiveListener implements DialogInterface.OnClickListener {
-        public final AdimDetay detay;
+public class RatePromptPositiveListener extends DetayDialogListener {
 
         public RatePromptPositiveListener(AdimDetay detay) {
-            this.detay = detay;
+            super(detay);
         }
 
         @Override
         public void onClick(DialogInterface di, int i) {
-            detay.dbHelper.updateCounter("3");
+            super.onClick(di, i);
             String packageName = detay.getPackageName();
             try {
                 detay.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
