@@ -1,10 +1,11 @@
 // Stand-in for the ad-control server: answers POST /ads/ads_control.php?app=<package> with
 // [{"banner":..,"kare":..,"gecis":..}] holding the ids set here for that package, and [] for a
-// package it does not know.
+// package it does not know. It speaks HTTPS with the JVM's default key store (javax.net.ssl.keyStore).
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,15 +14,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AdControlServer {
     private final Map<String, JSONObject> ids = new ConcurrentHashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
 
-    public AdControlServer(String host, int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(host, port), 0);
+    public AdControlServer(String host, int port) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress(host, port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/ads/ads_control.php", this::answer);
     }
 

@@ -98,24 +98,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor getAdsCursor() {
-        // Each query reassigns this field to a new connection; only the latest one is closed by
-        // close(), so earlier cursors keep theirs open.
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        // All queries share this one read-only connection, which close() releases.
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM ads where _id=1", null);
     }
     public Cursor getCounterCursor() {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM sayac where _id=1", null);
     }
     
     
      public Cursor getListCursor() {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM liste order by _id asc", null);
     }
     
     public Cursor getCategoryCursor() {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM kategori order by _id asc", null);
     }
 
@@ -143,17 +142,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     public Cursor getDataByCategory(int id) {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM veriler where katid=" + id, null);
     }
     
     public Cursor getListByCategory(int id) {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         return database.rawQuery("SELECT * FROM liste where katid=" + id, null);
     }
     
     public Cursor getDataByCategoryAndIndex(int id,int num) {
-        database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
         // num is 1-based: num 3 gives LIMIT 2,1, the third row of the category in _id order; num 0
         // gives a negative offset.
         return database.rawQuery("SELECT * FROM veriler where katid=" + id +" order by _id asc LIMIT " + (num - 1) + ",1", null);

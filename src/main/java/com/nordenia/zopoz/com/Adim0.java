@@ -90,6 +90,7 @@ public class Adim0 extends Activity{
         m1=burc.getString(1);
         m2=burc.getString(2);
         m3=burc.getString(3);
+        burc.close();
         AdView adView=new AdView(this);
         adView.setAdSize(AdSize.m);
         // The banner unit id comes from column 1 of the ads row, so it can be changed by updateAds

@@ -65,6 +65,7 @@ public class Adim1 extends Activity {
         m1=burc.getString(1);
         m2=burc.getString(2);
         m3=burc.getString(3);
+        burc.close();
         AdView adView=new AdView(this);
         adView.setAdSize(AdSize.m);
         adView.setAdUnitId(m1);
@@ -128,6 +129,7 @@ public class Adim1 extends Activity {
                     liste.moveToPosition(position);
                     String val1=liste.getString(0);
                     String val2=liste.getString(1);
+                    liste.close();
                     selectedTextView=(TextView)arg1.findViewById(R.id.degera);
                     Intent intent=new Intent(getApplicationContext(),Adim2.class);
                     intent.putExtra("cinsiyet",cin);

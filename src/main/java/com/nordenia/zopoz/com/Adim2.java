@@ -78,6 +78,7 @@ public class Adim2 extends Activity {
         m1=burc.getString(1);
         m2=burc.getString(2);
         m3=burc.getString(3);
+        burc.close();
         AdView adView=new AdView(this);
         adView.setAdSize(AdSize.m);
         adView.setAdUnitId(m1);
@@ -133,6 +134,7 @@ public class Adim2 extends Activity {
                     String val1=liste.getString(0);
                     // Column 2 of liste is sent as katisim, while the list shows the isim column.
                     String val2=liste.getString(2);
+                    liste.close();
                     selectedTextView=(TextView)arg1.findViewById(R.id.degera);
                     Intent intent=new Intent(getApplicationContext(),AdimDetay.class);
                     intent.putExtra("cinsiyet",cinsiyet);

@@ -82,6 +82,7 @@ public class AdimDetay extends AppCompatActivity {
 		final String kare = adsCursor.getString(2);
 		@SuppressWarnings("unused")
 		final String inter = adsCursor.getString(3);
+		adsCursor.close();
 		
 	    // Banner erstellen.
 AdView mAdView = new AdView(this);
@@ -119,6 +120,7 @@ cursor.moveToNext();
 // Eintraege wird gezaehlt.
 int count = cursor.getCount();
 String countt = String.valueOf(cursor.getCount());
+cursor.close();
 			
 // Umschalter
 Cursor dataset = dbHelper.getDataByCategoryAndIndex(n, a);
@@ -129,6 +131,7 @@ dataset.moveToFirst();
 // Genommene Text wird angehaengt.
 String imageString = dataset.getString(2);	
 String detail = dataset.getString(3);
+dataset.close();
 		
 		//Ausrichten zum vorherigen Fenster
 		b.setOnClickListener(new View.OnClickListener() {
@@ -263,11 +266,12 @@ String detail = dataset.getString(3);
 		is = am.open(imagePath);
 		Drawable d2 = Drawable.createFromStream(is, null);
 		im.setImageDrawable(d2);
+		is.close();
 		}
 		
 		catch (IOException ex) 
 		{
-			return;
+			ex.printStackTrace();
 		}
 		
 		// Internet verbindung
@@ -300,6 +304,7 @@ String detail = dataset.getString(3);
 		Cursor counterCursor = dbHelper.getCounterCursor();
 		counterCursor.moveToFirst();								
 		String counterStr = counterCursor.getString(1);
+		counterCursor.close();
 												
 		if (counterStr.equals("1")) {
 		  dbHelper.updateCounter("2");

@@ -76,6 +76,7 @@ public class Ads extends Activity {
 		@SuppressWarnings("unused")
 		final String kare = adsCursor.getString(2);
 		String inter = adsCursor.getString(3);
+		adsCursor.close();
 		
 		// Create the interstitial.
 		interstitialAd = new InterstitialAd(this);

@@ -138,7 +138,7 @@ public DatabaseHelper dbHelper;
 	String cs;
 	//paket url
 	
-	String testString = "http://adserver.example/ads/ads_control.php?app="+pk;
+	String testString = "https://adserver.example/ads/ads_control.php?app="+pk;
 	
 	URI result = null;
 	// Im Falls Exception Problem				
@@ -181,6 +181,7 @@ public DatabaseHelper dbHelper;
 				
 				// Index String erstellen mit ID
 				String adsstring = adsCursor.getString(1);
+				adsCursor.close();
 		
 		if (ban.isEmpty()) {
 			if (adsstring == null || adsstring.isEmpty()) {
@@ -221,6 +222,7 @@ public DatabaseHelper dbHelper;
 		
 		// Index String erstellen mit ID
 		String adsstring = adsCursor.getString(1);
+		adsCursor.close();
 				    
 		if (adsstring == null || adsstring.isEmpty()) {
 			        	String vban = this.getString(R.string.banner_ad_unit_id);
@@ -235,6 +237,8 @@ public DatabaseHelper dbHelper;
 	}
 	
     public final void openMainScreen() {
+    		// Opened once: by the back key or by the start thread, unless the splash was left.
+    		if (isFinishing()) return;
     		startActivity(new Intent(getApplicationContext(), Adim0.class));
     		finish();
     }

@@ -160,5 +160,10 @@ public class BrowseTest {
         old.close();
         Adim1 categories = start(Adim1.class, "cinsiyet", "e");
         assertEquals(3, ((ListView) categories.findViewById(R.id.listView)).getCount());
+        // Later queries reuse the connection, so closing the helper releases what the screen opened.
+        SQLiteDatabase opened = categories.database.database;
+        categories.database.getCounterCursor().close();
+        categories.database.close();
+        assertFalse(opened.isOpen());
     }
 }

@@ -54,7 +54,7 @@ public class SplashTest {
     }
 
     static AdControlServer serverWith(String banner) throws Exception {
-        AdControlServer server = new AdControlServer("127.0.0.1", 80);
+        AdControlServer server = new AdControlServer("127.0.0.1", 443);
         server.setIds("com.nordenia.zopoz.com", banner, "kare-2", "gecis-2");
         server.start();
         return server;
