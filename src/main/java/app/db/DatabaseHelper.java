@@ -97,24 +97,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super.close();
     }
 
+    // All queries share this one read-only connection, which close() releases.
+    private void ensureReadOnlyConnection() {
+        if(database == null || !database.isOpen()) {
+            database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        }
+    }
+
     public Cursor getAdsCursor() {
-        // All queries share this one read-only connection, which close() releases.
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM ads where _id=1", null);
     }
     public Cursor getCounterCursor() {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM sayac where _id=1", null);
     }
     
     
      public Cursor getListCursor() {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM liste order by _id asc", null);
     }
     
     public Cursor getCategoryCursor() {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM kategori order by _id asc", null);
     }
 
@@ -142,17 +148,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     public Cursor getDataByCategory(int id) {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM veriler where katid=" + id, null);
     }
     
     public Cursor getListByCategory(int id) {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         return database.rawQuery("SELECT * FROM liste where katid=" + id, null);
     }
     
     public Cursor getDataByCategoryAndIndex(int id,int num) {
-        if(database == null || !database.isOpen()) database = SQLiteDatabase.openDatabase(dbPath + "Dbon.db", null, SQLiteDatabase.OPEN_READONLY);
+        ensureReadOnlyConnection();
         // num is 1-based: num 3 gives LIMIT 2,1, the third row of the category in _id order; num 0
         // gives a negative offset.
         return database.rawQuery("SELECT * FROM veriler where katid=" + id +" order by _id asc LIMIT " + (num - 1) + ",1", null);
