@@ -1,10 +1,11 @@
-// Stand-in for Google Mobile Ads' ad listener: a() when the ad is closed, d() when it has loaded.
+// Stand-in for Google Mobile Ads' ad listener: onAdClosed() when the ad is closed, onAdLoaded()
+// when it has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

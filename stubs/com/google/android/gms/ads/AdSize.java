@@ -5,7 +5,7 @@ import android.content.Context;
 
 public final class AdSize {
     /** The standard banner, 320x50 dp. */
-    public static final AdSize m = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
@@ -16,7 +16,7 @@ public final class AdSize {
     }
 
     /** The height in pixels on the given context's screen. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -92,14 +92,14 @@ public class Adim0 extends Activity{
         m3=burc.getString(3);
         burc.close();
         AdView adView=new AdView(this);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         // The banner unit id comes from column 1 of the ads row, so it can be changed by updateAds
         // without a rebuild.
         adView.setAdUnitId(m1);
         RelativeLayout ad=(RelativeLayout)findViewById(R.id.banner);
        
       
-        int re=AdSize.m.a(this);
+        int re=AdSize.BANNER.getHeightInPixels(this);
         ViewGroup.LayoutParams at=ad.getLayoutParams();
         // The container height is set to the ad size in pixels for this context before the view is
         // added.

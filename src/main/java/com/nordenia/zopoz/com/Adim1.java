@@ -67,12 +67,12 @@ public class Adim1 extends Activity {
         m3=burc.getString(3);
         burc.close();
         AdView adView=new AdView(this);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(m1);
         RelativeLayout ad=(RelativeLayout)findViewById(R.id.banner);
        
       
-        int re=AdSize.m.a(this);
+        int re=AdSize.BANNER.getHeightInPixels(this);
         ViewGroup.LayoutParams at=ad.getLayoutParams();
         at.height=re;
         ad.addView(adView);

@@ -87,14 +87,14 @@ public class AdimDetay extends AppCompatActivity {
 	    // Banner erstellen.
 AdView mAdView = new AdView(this);
 
-mAdView.setAdSize(AdSize.m); // Sets ad size. 
+mAdView.setAdSize(AdSize.BANNER); // Sets ad size. 
 
 // Assign an ad unit ID
 mAdView.setAdUnitId(banner); // An ad unit ID is required for any newly created banner ad
 
 // Inner container
 RelativeLayout inner2 = (RelativeLayout) findViewById(R.id.banner);
-int w = AdSize.m.a(this);
+int w = AdSize.BANNER.getHeightInPixels(this);
 inner2.getLayoutParams().height = w;
 inner2.addView(mAdView);// Attaches the banner to the inner container
   

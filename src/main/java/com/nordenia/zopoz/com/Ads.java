@@ -114,12 +114,12 @@ public class Ads extends Activity {
 		if(weiter){
 		interstitialAd.setAdListener(new AdListener() {
 			
-			public void a() {
+			public void onAdClosed() {
 				Ads.closeAdScreen(Ads.this);
 			}
 
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 
 					if (interstitialAd != null && interstitialAd.isLoaded()) {
 						interstitialAd.show();
