@@ -33,7 +33,7 @@ public class Adim0 extends Activity{
     
     public DatabaseHelper database;
     
-    public void adim1_aa(String cinsiyet){
+    public void openCategories(String cinsiyet){
         Intent intent=new Intent(getApplicationContext(),Adim1.class);
         intent.putExtra("cinsiyet",cinsiyet);
         startActivity(intent);
@@ -151,12 +151,12 @@ public class Adim0 extends Activity{
                             public void onClick(DialogInterface dialog, int id) {
                                 // "e" and "k" are the only cinsiyet values this screen sends
                                 // onward to Adim1.
-                                adim1_aa("e");
+                                openCategories("e");
                             }
                         });
                     builder.setNegativeButton(R.string.kadin, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                adim1_aa("k");
+                                openCategories("k");
                             }
                         });
                     AlertDialog alert=builder.create();

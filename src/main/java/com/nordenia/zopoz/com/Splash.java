@@ -94,9 +94,9 @@ public DatabaseHelper dbHelper;
 					// Internet verbindung OFF
 					
 					if (weiter) {
-					startB();
+					fetchAdIds();
 					} else {
-					adsUpdate2();
+					fillDefaultAdIdsIfMissing();
 					}
 								
 				    }
@@ -127,7 +127,7 @@ public DatabaseHelper dbHelper;
 	finish();
 	}
 	
-	public void startB(){
+	public void fetchAdIds(){
 		
 		Context context = getApplicationContext();
 	String pk=context.getPackageName();
@@ -138,12 +138,12 @@ public DatabaseHelper dbHelper;
 	String cs;
 	//paket url
 	
-	String testString = "https://adserver.example/ads/ads_control.php?app="+pk;
+	String adControlUrl = "https://adserver.example/ads/ads_control.php?app="+pk;
 	
 	URI result = null;
 	// Im Falls Exception Problem				
 			try {
-				result = new URI(testString);
+				result = new URI(adControlUrl);
 			} catch (URISyntaxException e2) {
 				e2.printStackTrace();
 			}
@@ -215,7 +215,7 @@ public DatabaseHelper dbHelper;
 		
 	}
 	
-	public void adsUpdate2(){
+	public void fillDefaultAdIdsIfMissing(){
 		
 		Cursor adsCursor = dbHelper.getAdsCursor();
 		adsCursor.moveToFirst();
