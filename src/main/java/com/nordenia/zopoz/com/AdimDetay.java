@@ -31,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /** Die Klasse versorgt die View "dua_okux.xml" mit Leben. */
 public class AdimDetay extends AppCompatActivity {
@@ -48,12 +47,12 @@ public class AdimDetay extends AppCompatActivity {
 		
 		// Vom Vor-Intent werden diese Extras abgefragt (hier nur diese um: befuellungen f. elemente)
 		Intent intent = getIntent();
-		String ccc = intent.getStringExtra("cinsiyet");
-		String nn = intent.getStringExtra("katid");
-		String bb = intent.getStringExtra("katisim");
-		String aa = intent.getStringExtra("sayfa");
-		final int n = Integer.parseInt(nn);
-		final int a = Integer.parseInt(aa);	
+		String cinsiyet = intent.getStringExtra("cinsiyet");
+		String katid = intent.getStringExtra("katid");
+		String katisim = intent.getStringExtra("katisim");
+		String sayfa = intent.getStringExtra("sayfa");
+		final int categoryId = Integer.parseInt(katid);
+		final int page = Integer.parseInt(sayfa);	
 		
 		// DatabaseHelper-Objekt wird erzeugt.
 		dbHelper = new DatabaseHelper(this);
@@ -78,10 +77,6 @@ public class AdimDetay extends AppCompatActivity {
 		
 		// Index String erstellen mit ID
 		final String banner = adsCursor.getString(1);
-		@SuppressWarnings("unused")
-		final String kare = adsCursor.getString(2);
-		@SuppressWarnings("unused")
-		final String inter = adsCursor.getString(3);
 		adsCursor.close();
 		
 	    // Banner erstellen.
@@ -93,26 +88,20 @@ mAdView.setAdSize(AdSize.BANNER); // Sets ad size.
 mAdView.setAdUnitId(banner); // An ad unit ID is required for any newly created banner ad
 
 // Inner container
-RelativeLayout inner2 = (RelativeLayout) findViewById(R.id.banner);
-int w = AdSize.BANNER.getHeightInPixels(this);
-inner2.getLayoutParams().height = w;
-inner2.addView(mAdView);// Attaches the banner to the inner container
+RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner);
+int bannerHeight = AdSize.BANNER.getHeightInPixels(this);
+bannerContainer.getLayoutParams().height = bannerHeight;
+bannerContainer.addView(mAdView);// Attaches the banner to the inner container
   
 // Start loading the ad in the background.  
 mAdView.loadAd(new AdRequest.Builder().build());
 		
-// Au√üen-Button
-Button b = (Button)findViewById(R.id.butona);
-
-// Innen-Button
-Button d = (Button)findViewById(R.id.butonb);
-
-// Index-Button
-Button e = (Button)findViewById(R.id.butonc);
+// Außen-Button
+Button butona = (Button)findViewById(R.id.butona);
 
 // Gesamtanzahl
 
-Cursor cursor = dbHelper.getDataByCategory(n);
+Cursor cursor = dbHelper.getDataByCategory(categoryId);
 		
 // Cursor bewegt sich jetzt zum (bzw. vor den) ersten Eintrag
 cursor.moveToNext();
@@ -123,7 +112,7 @@ String countt = String.valueOf(cursor.getCount());
 cursor.close();
 			
 // Umschalter
-Cursor dataset = dbHelper.getDataByCategoryAndIndex(n, a);
+Cursor dataset = dbHelper.getDataByCategoryAndIndex(categoryId, page);
 
 // Cursor bewegt sich jetzt zum ersten Eintrag
 dataset.moveToFirst();
@@ -134,7 +123,7 @@ String detail = dataset.getString(3);
 dataset.close();
 		
 		//Ausrichten zum vorherigen Fenster
-		b.setOnClickListener(new View.OnClickListener() {
+		butona.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 		
 		AdimDetay.this.onBackPressed();
@@ -142,19 +131,19 @@ dataset.close();
 		}
 		});
 		
-		Button i = (Button)findViewById(R.id.sonraki);
-		Button u = (Button)findViewById(R.id.onceki);
+		Button sonraki = (Button)findViewById(R.id.sonraki);
+		Button onceki = (Button)findViewById(R.id.onceki);
 		
 		TextView sayfaorta = (TextView) findViewById(R.id.sayfaorta);
-		sayfaorta.setText("( " + aa + " / " + countt + " )");
+		sayfaorta.setText("( " + sayfa + " / " + countt + " )");
 		
 		// Wenn der erste Eintrag erreicht wurde
-		if (a == 1) u.setVisibility(View.INVISIBLE);
+		if (page == 1) onceki.setVisibility(View.INVISIBLE);
 		
 		// Wenn der letzte Eintrag erreicht wurde
-		if (a == count) i.setVisibility(View.INVISIBLE);
+		if (page == count) sonraki.setVisibility(View.INVISIBLE);
 		
-		i.setOnClickListener(new View.OnClickListener()
+		sonraki.setOnClickListener(new View.OnClickListener()
 		 {
 		     public void onClick(View view4)
 		     {
@@ -185,7 +174,7 @@ dataset.close();
 					if(weiter){
 					
 					// Jede sechste Seite zeigt vorher die Werbung
-					if ((Integer.parseInt(aa))%6 == 0){
+					if ((Integer.parseInt(sayfa))%6 == 0){
 			    		  navigateNextWithAd(AdimDetay.this);
 			    	  }
 					else { navigateNext(AdimDetay.this);
@@ -199,7 +188,7 @@ dataset.close();
 		 });
 		
 		
-		u.setOnClickListener(new View.OnClickListener()
+		onceki.setOnClickListener(new View.OnClickListener()
 		 {
 		     public void onClick(View view4)
 		     {
@@ -230,7 +219,7 @@ dataset.close();
 					if(weiter){
 		    	 
 					  // Jede sechste Seite zeigt vorher die Werbung
-					  if ((Integer.parseInt(aa))%6 == 0){
+					  if ((Integer.parseInt(sayfa))%6 == 0){
 					  navigatePrevWithAd(AdimDetay.this);
 				      }
 					  else { navigatePrev(AdimDetay.this);
@@ -242,9 +231,8 @@ dataset.close();
 		     }
 		 });
 		
-		TextView tv = (TextView) findViewById(R.id.header_text);
 		TextView baslik = (TextView) findViewById(R.id.baslik);
-		baslik.setText(bb);
+		baslik.setText(katisim);
 		
 		// SCROLL EKLE
 		TextView textView = (TextView)findViewById(R.id.detay);
@@ -254,10 +242,10 @@ dataset.close();
 		ImageView im = (ImageView) findViewById(R.id.resim);
 		
 		if (imageString.equals("")){
-	        ((ImageView)findViewById(R.id.resim)).getLayoutParams().height=40;
+	        im.getLayoutParams().height=40;
 	        }
 		
-		final String imagePath = "resim/"+ccc+"/"+imageString;
+		final String imagePath = "resim/"+cinsiyet+"/"+imageString;
 
 		AssetManager am = getAssets();
 		InputStream is = null;
@@ -275,7 +263,7 @@ dataset.close();
 		}
 		
 		// Internet verbindung
-		int j = 0;
+		int online = 0;
 		Context context = getApplicationContext();
 		
 		try {
@@ -285,11 +273,11 @@ dataset.close();
 
 		if(info.getType() == ConnectivityManager.TYPE_WIFI){
 		System.out.println(info.getTypeName());
-		j = 1;
+		online = 1;
 		}
 		if(info.getType() == ConnectivityManager.TYPE_MOBILE){
 		System.out.println(info.getTypeName());
-		j = 1;
+		online = 1;
 		}
 		}
 		catch (Exception ex) {
@@ -298,7 +286,7 @@ dataset.close();
 		}
 		
 		// Internet verbindung OFF
-		if(j == 1){
+		if(online == 1){
 		
 		// Auf Beginn-Seite Zaehlen
 		Cursor counterCursor = dbHelper.getCounterCursor();
@@ -359,10 +347,6 @@ dataset.close();
         // Lösch den intent, um dann eine Activity zu erstellen.
         startActivity(intent2);
         finish();
-    }
-    
-    static {
-        new Random();
     }
     
     public static void navigateNext(AdimDetay ax) {

@@ -20,15 +20,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
-import java.util.Random;
 
 public class Ads extends Activity {
 
     public DatabaseHelper dbHelper;
 	public InterstitialAd interstitialAd;
 
-    public static void closeAdScreen(Ads ep) {
-    	ep.returnToDetail();
+    public static void closeAdScreen(Ads ads) {
+    	ads.returnToDetail();
     }
     
    
@@ -71,10 +70,6 @@ public class Ads extends Activity {
 		adsCursor.moveToFirst();
 		
 		// Index String erstellen mit ID
-		@SuppressWarnings("unused")
-		final String banner = adsCursor.getString(1);
-		@SuppressWarnings("unused")
-		final String kare = adsCursor.getString(2);
 		String inter = adsCursor.getString(3);
 		adsCursor.close();
 		
@@ -170,8 +165,5 @@ public class Ads extends Activity {
         finish();
     }
   
-    static {
-        new Random();
-    }
 
 }
