@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Bumping this version number makes onUpgrade flag the file for replacement from assets on
         // the next recreateIfOutdated call.
         super(context, "Dbon.db", null, 2);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dbPath = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             dbPath = "/data/data/" + context.getPackageName() + "/databases/";

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Category list: rows of kategori, with the cinsiyet extra passed through to Adim2.
@@ -41,9 +40,6 @@ public class Adim1 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.veri_list);
-        Random r2= new Random();
-        // The random value is drawn but not used on this screen.
-        int q2=r2.nextInt(4);
         Intent intent=getIntent();
         final String cin=intent.getStringExtra("cinsiyet");
         TextView title=(TextView)findViewById(R.id.header_text);
@@ -116,9 +112,9 @@ public class Adim1 extends Activity {
         String[] from={"isim"};
         int[] to={R.id.degera};
         Cursor liste=database.getCategoryCursor();
-        // The flag value 1 makes the adapter requery on content changes; column "isim" fills
+        // FLAG_AUTO_REQUERY makes the adapter requery on content changes; column "isim" fills
         // R.id.degera.
-        SimpleCursorAdapter adapter=new SimpleCursorAdapter(getApplicationContext(),R.layout.veri_list_ic, liste, from, to,1);
+        SimpleCursorAdapter adapter=new SimpleCursorAdapter(getApplicationContext(),R.layout.veri_list_ic, liste, from, to,SimpleCursorAdapter.FLAG_AUTO_REQUERY);
         ListView listView=(ListView)findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OnItemClickListener() {

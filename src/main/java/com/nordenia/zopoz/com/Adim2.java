@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
-import java.util.Random;
 
 /**
  * Item list for one category: shows liste rows whose katid matches and opens AdimDetay on page
@@ -50,8 +49,6 @@ public class Adim2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.veri_list);
-        Random r=new Random();
-        int q=r.nextInt(4);
         Intent intent=getIntent();
         String cinsiyet=intent.getStringExtra("cinsiyet");
         String katid=intent.getStringExtra("katid");
@@ -123,7 +120,7 @@ public class Adim2 extends Activity {
         int[] to={R.id.degera};
         // Filtered by the numeric category id; an empty result just shows an empty list.
         Cursor liste=database.getListByCategory(bt);
-        SimpleCursorAdapter adapter=new SimpleCursorAdapter(getApplicationContext(),R.layout.veri_list_ic, liste, from, to,1);
+        SimpleCursorAdapter adapter=new SimpleCursorAdapter(getApplicationContext(),R.layout.veri_list_ic, liste, from, to,SimpleCursorAdapter.FLAG_AUTO_REQUERY);
         ListView listView=(ListView)findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OnItemClickListener() {
